@@ -59,9 +59,9 @@ public class cprogrammingexamples extends c.b_2 {
                                         adManager.reloadAd(getApplicationContext());
                                         try {
                                             Intent webviewIntent = new Intent(v.getContext(), Webview_Activity.class);
-                                            // t() is the holder's position, used as the index into
+                                            // getAdapterPosition() is the holder's position, used as the index into
                                             // files.
-                                            webviewIntent.putExtra("POS", ItemViewHolder.this.t());
+                                            webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
                                             // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required
                                             // because context is the application context, not an
                                             // activity.
@@ -80,7 +80,7 @@ public class cprogrammingexamples extends c.b_2 {
                             } catch (Exception e) {
                                 try {
                                     Intent webviewIntent = new Intent(v.getContext(), Webview_Activity.class);
-                                    webviewIntent.putExtra("POS", ItemViewHolder.this.t());
+                                    webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
                                     webviewIntent.addFlags(268435456);
                                     context.startActivity(webviewIntent);
                                 } catch (Exception ignored) {
@@ -89,7 +89,7 @@ public class cprogrammingexamples extends c.b_2 {
                         }else{
                             try {
                                 Intent webviewIntent = new Intent(v.getContext(), Webview_Activity.class);
-                                webviewIntent.putExtra("POS", ItemViewHolder.this.t());
+                                webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
                                 webviewIntent.addFlags(268435456);
                                 context.startActivity(webviewIntent);
                             } catch (Exception ignored) {

@@ -1,0 +1,7 @@
+package adhelper;
+
+/**
+ * Handed to AdManager by the splash screen; it holds nothing of its own.
+ */
+public class AdConfigManager {
+}

@@ -1,0 +1,7 @@
+package adsdk;
+
+/**
+ * Stand-in for the ad SDK's error, passed to FullScreenCallback.onShowFailed.
+ */
+public class AdError {
+}
