@@ -45,8 +45,8 @@ public class cprogrammingexamples extends c.b_2 {
                     @Override
                     @SuppressLint({"WrongConstant"})
                     public void onClick(View v) {
-                        // Same interstitial gate as MainActivity. If the ad is shown but fails, no
-                        // page is opened, but finish() below still closes this list.
+                        // Same interstitial gate as MainActivity. The page opens once the ad is
+                        // dismissed or fails to show, and finish() below closes this list.
                         if (InterstitialAdManager.interstitialAd != null && InterstitialAdManager.adReady) {
                             try {
                                 InterstitialAdManager.interstitialAd.d(cprogrammingexamples.this);
@@ -75,6 +75,13 @@ public class cprogrammingexamples extends c.b_2 {
                                     public void c(z1.a_2 adError) {
                                         super.c(adError);
                                         InterstitialAdManager.adReady = false;
+                                        try {
+                                            Intent webviewIntent = new Intent(v.getContext(), Webview_Activity.class);
+                                            webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
+                                            webviewIntent.addFlags(268435456);
+                                            context.startActivity(webviewIntent);
+                                        } catch (Exception ignored) {
+                                        }
                                     }
                                 });
                             } catch (Exception e) {

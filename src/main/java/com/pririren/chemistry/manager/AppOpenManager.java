@@ -78,7 +78,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
           @Override
           public void onAdLoaded(AppOpenAd ad) {
-            // Stored here so isAdAvailable() turns true; nothing clears it except onDismissed.
+            // Stored here so isAdAvailable() turns true; only onDismissed and onShowFailed clear it.
             AppOpenManager.this.appOpenAd = ad;
 
           }
@@ -127,7 +127,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                   @Override
                   public void onShowFailed(AdError adError) {
-
+                      // A failed ad is dropped and a new one fetched, as after a dismissal.
+                      AppOpenManager.this.appOpenAd = null;
+                      fetchAd();
                   }};
 
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);

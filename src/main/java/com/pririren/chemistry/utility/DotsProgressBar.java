@@ -42,7 +42,7 @@ public class DotsProgressBar extends View {
         inactivePaint.setStyle(Paint.Style.FILL);
         inactivePaint.setColor(getResources().getColor(R.color.dotinactive));
 
-        // Animation starts from the constructor and reposts itself forever; nothing here stops it.
+        // Animation starts from the constructor and reposts itself until the view is detached.
         startAnimation();
     }
 
@@ -57,10 +57,10 @@ public class DotsProgressBar extends View {
         super.onDraw(canvas);
 
         // Leftover width after the dots and gaps; half of it centres the row. Example: width 200,
-        // 6 dots of radius 8 and spacing 7 gives 200 - 96 - 35 = 69, so the first centre is at
-        // 34.5.
+        // 6 dots of radius 8 and spacing 7 gives 200 - 96 - 35 = 69, so the first dot's left edge
+        // is at 34.5 and its centre at 42.5.
         float currentWidth = viewWidth - dotsCount * dotRadius * 2 - (dotsCount - 1) * (float) dotSpacing;
-        float initialLeft = currentWidth / 2f;
+        float initialLeft = currentWidth / 2f + dotRadius;
         float initialCy = viewHeight / 2;
 
         float left = initialLeft;
@@ -81,6 +81,12 @@ public class DotsProgressBar extends View {
         // Height is one dot diameter plus vertical padding, whatever the parent allows.
         viewHeight = (int)dotRadius * 2 + getPaddingBottom() + getPaddingTop();
         setMeasuredDimension(viewWidth, viewHeight);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(animator);
     }
 
     // Moves the active dot back and forth between the ends

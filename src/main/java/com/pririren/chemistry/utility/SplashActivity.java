@@ -51,6 +51,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(exitTimer);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
@@ -200,17 +206,18 @@ public class SplashActivity extends BaseActivity {
                     if (!AdManager.getAdUnitId().equals("ABC"))
                         adManager.loadAd(getApplicationContext());
 
-                    // Navigation is scheduled only after a fully parsed reply; parse errors leave
-                    // the user on the error dialog.
-                    scheduleNavigation();
+                    // Navigation is scheduled only after a fully parsed reply, and only while the
+                    // splash is still open; parse errors leave the user on the error dialog.
+                    if (!isFinishing() && !isDestroyed())
+                        scheduleNavigation();
 
                 } catch (Exception ex) {
                     messageDialog.setTitle("Sorry!! Something Went Wrong")
                             .setMessage("Chemistry Basic Tutorial Application Fail to Load/Crash. Please Restart or Reinstall App and try Again or You may contact Developer for further Help By Email, Subject Error Code: ID:SP-HTTP-DATA-501")
-                            .setConfirmText("Support")
-                            .setCancelText("Exit")
+                            .setConfirmText("Exit")
+                            .setCancelText("Support")
                             .setListener(new MessageDialog.DialogListener() {
-                                // Here the confirm button, labelled "Support", exits the app.
+                                // Here the confirm button, labelled "Exit", exits the app.
                                 @Override
                                 public void onConfirm() {
                                     messageDialog.dismiss();
@@ -219,8 +226,8 @@ public class SplashActivity extends BaseActivity {
 
                                 @Override
                                 public void onCancel() {
-                                    // Here "Exit" opens the app's store page, and the app closes
-                                    // only if that launch throws.
+                                    // Here "Support" opens the app's store page, and the app
+                                    // closes only if that launch throws.
                                     try {
                                         Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -245,9 +252,12 @@ public class SplashActivity extends BaseActivity {
                         .setMessage("The Application Chemistry Basic Tutorial Require Active Internet connection(Cellular Data/Wi-Fi) to Provide Service, Please make sure your device connected to internet and restart App")
                         .setCancelText("Retry")
                         .setListener(new MessageDialog.DialogListener() {
-                            // Only Retry is visible, and it closes the app rather than retrying.
+                            // Retry closes the app rather than retrying. The confirm button is
+                            // visible only when left from the no-network dialog, as its "Exit".
                             @Override
                             public void onConfirm() {
+                                messageDialog.dismiss();
+                                finishAffinity();
                             }
 
                             @Override
@@ -267,7 +277,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void openMainActivity() {
-        // Offline at timer time shows a toast only, and nothing reschedules, so the splash stays.
+        // Offline at timer time shows a toast and checks again after the same delay.
         if (isNetworkAvailable()) {
             try {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -280,8 +290,10 @@ public class SplashActivity extends BaseActivity {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
             SplashActivity.this.finish();
-        } else
+        } else {
             Toast.makeText(this, "No Internet Connectivity", Toast.LENGTH_SHORT).show();
+            scheduleNavigation();
+        }
     }
 
     private void retryFetchConfig() {

@@ -77,8 +77,8 @@ public class SplashActivityTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Sorry!! Something Went Wrong", text(dialog, R.id.txtTitle));
-        assertEquals("Support", text(dialog, R.id.txtConfirm));
-        assertEquals("Exit", text(dialog, R.id.txtCancel));
+        assertEquals("Exit", text(dialog, R.id.txtConfirm));
+        assertEquals("Support", text(dialog, R.id.txtCancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -119,5 +119,23 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheReplyNeverOpensMain() throws Exception {
+        SplashActivity splash = launch(Paths.get("stubs/configserver"));
+        splash.onBackPressed();
+        await(() -> prefs.contains(AppPrefs.KEY_APPLOVIN_ENABLED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDotsStopOnceTheSplashIsGone() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
