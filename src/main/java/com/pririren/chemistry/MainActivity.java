@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.pririren.chemistry.utility.PrivacyPolicyActivity;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 
 import z1.j_2;
 
-public class MainActivity extends c.b_2 {
+public class MainActivity extends AppCompatActivity {
     FrameLayout adContainer;
     FrameLayout dialogAdContainer;
     private NativeAdHelper mainAdHelper;

@@ -3,6 +3,8 @@ package com.pririren.chemistry;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import com.pririren.chemistry.manager.AppOpenManager;
 
 import f2.b_2;
@@ -22,7 +24,7 @@ public class YourAppClass extends Application {
     protected void attachBaseContext(Context base) {
         // Runs before super.attachBaseContext, so it acts on this application before the base
         // context is attached.
-        n0.a_2.l(this);
+        MultiDex.install(this);
         super.attachBaseContext(base);
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,7 @@ import ads.InterstitialAdManager;
 
 import z1.j_2;
 
-public class cprogrammingexamples extends c.b_2 {
+public class cprogrammingexamples extends AppCompatActivity {
     public InterstitialAdManager adManager;
     RecyclerView recyclerView;
     ProgressDialog progressDialog;

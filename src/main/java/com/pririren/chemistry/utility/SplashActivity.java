@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pririren.chemistry.MainActivity;
 import com.pririren.chemistry.R;
 import com.pririren.chemistry.manager.MessageDialog;
@@ -23,13 +25,12 @@ import cz.msebera.android.httpclient.Header;
 import adhelper.AdConfigManager;
 import adhelper.AdManager;
 import adhelper.StartupAdManager;
-import compat.BaseActivity;
 import settings.AppPrefs;
 
 /**
  * Fetches remote ad settings into prefs, loads ads, then opens MainActivity after a delay.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
