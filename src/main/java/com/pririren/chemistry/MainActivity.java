@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -207,8 +208,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // 1024 is the fullscreen window flag, passed as both value and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         new AdsHelper();
         adManager = new InterstitialAdManager();
         adContainer = findViewById(R.id.native_ad_container);
@@ -257,21 +257,20 @@ public class MainActivity extends AppCompatActivity {
                         if (item.getItemId() == R.id.privacy) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
                         } else if (item.getItemId() == R.id.rateus) {
-                            Intent rateintent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity.this.getPackageName()));
-                            // Combined intent flags, set as one raw int for the store launch.
-                            rateintent.addFlags(1208483840);
+                            Intent rateintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName()));
+                            rateintent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             try {
                                 MainActivity.this.startActivity(rateintent);
                                 return true;
                             } catch (ActivityNotFoundException e) {
-                                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
+                                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName())));
                                 return true;
                             }
                         }else if (item.getItemId() == R.id.tellfriend) {
                             Intent sendIntent = new Intent();
-                            sendIntent.setAction("android.intent.action.SEND");
-                            sendIntent.putExtra("android.intent.extra.SUBJECT", "Take a look at:");
-                            sendIntent.putExtra("android.intent.extra.TEXT", MainActivity.this.getResources().getString(R.string.tellafriend) + MainActivity.this.getPackageName());
+                            sendIntent.setAction(Intent.ACTION_SEND);
+                            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Take a look at:");
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.this.getResources().getString(R.string.tellafriend) + MainActivity.this.getPackageName());
                             sendIntent.setType("text/plain");
                             MainActivity.this.startActivity(Intent.createChooser(sendIntent, "Share using"));
                         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,10 +64,9 @@ public class cprogrammingexamples extends AppCompatActivity {
                                             // getAdapterPosition() is the holder's position, used as the index into
                                             // files.
                                             webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
-                                            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required
-                                            // because context is the application context, not an
-                                            // activity.
-                                            webviewIntent.addFlags(268435456);
+                                            // FLAG_ACTIVITY_NEW_TASK is required because context
+                                            // is the application context, not an activity.
+                                            webviewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(webviewIntent);
                                         } catch (Exception ignored) {
                                         }
@@ -79,7 +79,7 @@ public class cprogrammingexamples extends AppCompatActivity {
                                         try {
                                             Intent webviewIntent = new Intent(v.getContext(), Webview_Activity.class);
                                             webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
-                                            webviewIntent.addFlags(268435456);
+                                            webviewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(webviewIntent);
                                         } catch (Exception ignored) {
                                         }
@@ -89,7 +89,7 @@ public class cprogrammingexamples extends AppCompatActivity {
                                 try {
                                     Intent webviewIntent = new Intent(v.getContext(), Webview_Activity.class);
                                     webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
-                                    webviewIntent.addFlags(268435456);
+                                    webviewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(webviewIntent);
                                 } catch (Exception ignored) {
                                 }
@@ -98,7 +98,7 @@ public class cprogrammingexamples extends AppCompatActivity {
                             try {
                                 Intent webviewIntent = new Intent(v.getContext(), Webview_Activity.class);
                                 webviewIntent.putExtra("POS", ItemViewHolder.this.getAdapterPosition());
-                                webviewIntent.addFlags(268435456);
+                                webviewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(webviewIntent);
                             } catch (Exception ignored) {
                             }
@@ -165,13 +165,12 @@ public class cprogrammingexamples extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_cprogrammingexamples);
         new AdsHelper();
         adManager = new InterstitialAdManager();
-        // 5 is the theme resource id argument of the ProgressDialog constructor.
-        progressDialog = new ProgressDialog(this, 5);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage("Please Wait...");
         initViews();
         this.recyclerView.setHasFixedSize(true);
