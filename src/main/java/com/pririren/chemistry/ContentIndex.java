@@ -20,7 +20,6 @@ class ContentIndex {
     }
 
     private ContentIndex() {
-        JSONArray menus = new JSONArray();
     }
 
     /**
@@ -28,11 +27,10 @@ class ContentIndex {
      * missing the array or pos is out of range, for example pos 2 of ["a.html"] gives "".
      */
     public String getFilePath(int pos) {
-        JSONArray files = new JSONArray();
         String fileName = "";
 
         try {
-            files = data.getJSONArray("files");
+            JSONArray files = data.getJSONArray("files");
             fileName = baseUrl + files.getString(pos);
         } catch (java.lang.Exception e) {
             e.printStackTrace();
@@ -48,12 +46,11 @@ class ContentIndex {
      */
     public ArrayList<String> getMenus() {
         ArrayList<String> menus = new ArrayList<String>();
-        JSONArray jsonBooks = new JSONArray();
 
         try {
-            jsonBooks = data.getJSONArray("menus");
-            for (int i=0; i<jsonBooks.length(); i++) {
-                menus.add(jsonBooks.getString(i));
+            JSONArray jsonMenus = data.getJSONArray("menus");
+            for (int i=0; i<jsonMenus.length(); i++) {
+                menus.add(jsonMenus.getString(i));
             }
 
         } catch (java.lang.Exception e) {

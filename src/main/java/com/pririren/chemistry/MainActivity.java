@@ -79,9 +79,9 @@ public class MainActivity extends AppCompatActivity {
                 dialogAdHelper.showNativeAd(this, dialogAdContainer, dialogAdHelper.getAdUnitId());
             }
         }catch (Exception ignored){}
-        LinearLayout yess = exitDialog.findViewById(R.id.yess);
-        LinearLayout n11 = exitDialog.findViewById(R.id.n11);
-        n11.setOnClickListener(new View.OnClickListener() {
+        LinearLayout yesButton = exitDialog.findViewById(R.id.yess);
+        LinearLayout noButton = exitDialog.findViewById(R.id.n11);
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The main native ad is hidden while the dialog is up and shown again only when
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        yess.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
@@ -241,9 +241,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class PrivacyMenuListener implements View.OnClickListener {
-
-        PrivacyMenuListener() {
-        }
 
         @Override
         public void onClick(View v) {

@@ -41,7 +41,7 @@ public class cprogrammingexamples extends AppCompatActivity {
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                this.titleView = (TextView) itemView.findViewById(R.id.img1);
+                this.titleView = itemView.findViewById(R.id.img1);
 
                 this.titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public class cprogrammingexamples extends AppCompatActivity {
     }
 
     private void initViews() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.recyclerView = findViewById(R.id.recyclerview);
         // The returned array is discarded, and the list comes from ContentIndex instead.
         this.getResources().getStringArray(R.array.array_items);
     }

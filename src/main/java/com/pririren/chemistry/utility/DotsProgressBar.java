@@ -59,18 +59,14 @@ public class DotsProgressBar extends View {
         // Leftover width after the dots and gaps; half of it centres the row. Example: width 200,
         // 6 dots of radius 8 and spacing 7 gives 200 - 96 - 35 = 69, so the first dot's left edge
         // is at 34.5 and its centre at 42.5.
-        float currentWidth = viewWidth - dotsCount * dotRadius * 2 - (dotsCount - 1) * (float) dotSpacing;
-        float initialLeft = currentWidth / 2f + dotRadius;
-        float initialCy = viewHeight / 2;
-
-        float left = initialLeft;
-        float cy = initialCy;
+        float currentWidth = viewWidth - dotsCount * dotRadius * 2 - (dotsCount - 1) * dotSpacing;
+        float left = currentWidth / 2f + dotRadius;
+        float cy = viewHeight / 2;
         for(int i = 0; i < dotsCount; i++)
         {
-            float radius = i == activeIndex ? dotRadius : dotRadius;
             Paint paint = i == activeIndex ? activePaint : inactivePaint;
 
-            canvas.drawCircle(left, cy, radius, paint);
+            canvas.drawCircle(left, cy, dotRadius, paint);
             left += dotRadius * 2 + dotSpacing;
         }
     }

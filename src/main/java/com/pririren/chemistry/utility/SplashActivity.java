@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         // The package name identifies the app to the config endpoint.
-        params.put("PName", ""+ getPackageName());
+        params.put("PName", getPackageName());
         String mainFrame = getResources().getString(R.string.app_main_frame) + "/devuser/EasyLearningApp/Chemistry.php";
         client.post("https://" + mainFrame, params, new AsyncHttpResponseHandler() {
             @Override
