@@ -1,6 +1,5 @@
 package com.pririren.chemistry;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -249,7 +248,6 @@ public class MainActivity extends AppCompatActivity {
                 popup.getMenuInflater().inflate(R.menu.privacy, popup.getMenu());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    @SuppressLint({"WrongConstant"})
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.privacy) {
                             MainActivity.this.startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));

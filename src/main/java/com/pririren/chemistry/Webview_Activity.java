@@ -1,6 +1,5 @@
 package com.pririren.chemistry;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +29,6 @@ public class Webview_Activity extends Activity {
         super.onBackPressed();
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,6 +1,5 @@
 package com.pririren.chemistry;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +44,6 @@ public class cprogrammingexamples extends AppCompatActivity {
 
                 this.titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @SuppressLint({"WrongConstant"})
                     public void onClick(View v) {
                         // Same interstitial gate as MainActivity. The page opens once the ad is
                         // dismissed or fails to show, and finish() below closes this list.
